@@ -4,7 +4,7 @@ import android.content.Context
 import com.welnorix.geniex.api.data.Result
 import com.welnorix.geniex.utils.getAppVersion
 import com.welnorix.geniex.utils.getProp
-import com.welnorix.geniex.utils.getSupport
+import com.welnorix.geniex.utils.support
 
 object Config {
     const val ASSET_REQUEST_LIMIT = 30 * 1000
@@ -69,7 +69,7 @@ object Config {
     }
 
     fun isSupport(context: Context): Result {
-        if (!getSupport()) {   // 1. 检测是否支持vsim
+        if (!support) {   // 1. 检测是否支持vsim
             return Result(-1, "unsupport vsim")
         }
         // A cached code at or above VERSION_V2 is trusted; anything lower is read again in case

@@ -414,16 +414,7 @@ class VsimHelper {
             error = null
             remote?.login(
                 appId, 130, cc, phone, passOrCaptcha, type,
-                object : ICallback.Stub() {
-                    override fun onResult(code: Int, data: String?) {
-                        // onResult runs on a binder thread. The error and the parsed account are
-                        // written there and read here after the latch. If the await times out
-                        // after 30 s with no result, error stays null and the call returns without
-                        // throwing.
-                        if (code == 0) parseInfo(data) else error = ApiException(data)
-                        countDownLatch.countDown()
-                    }
-                })
+                VsimLoginCallback(this@VsimHelper, countDownLatch))
             try {
                 countDownLatch.await(30, TimeUnit.SECONDS)
 
@@ -448,7 +439,7 @@ class VsimHelper {
                 putExtra("from", appId)
             }
             context.startActivity(intent)
-            Analytics.getInstance().addData()
+            Analytics.instance.addData()
         } catch (e: Throwable) {
             Logger.e("buyData", e)
         }
@@ -493,12 +484,7 @@ class VsimHelper {
                 phone,
                 pass,
                 captcha,
-                object : ICallback.Stub() {
-                    override fun onResult(code: Int, data: String?) {
-                        if (code == 0) parseInfo(data) else error = ApiException(data)
-                        countDownLatch.countDown()
-                    }
-                }
+                VsimRegisterCallback(this@VsimHelper, countDownLatch)
             )
             try {
                 countDownLatch.await(30, TimeUnit.SECONDS)
@@ -665,7 +651,7 @@ class VsimHelper {
 
     fun stats(event: String, json: JSONObject) {
         core?.launch(Dispatchers.IO) {
-            Analytics.getInstance().track(event, json)
+            Analytics.instance.track(event, json)
         }
     }
 

@@ -29,11 +29,11 @@ class VsimManager {
         helper.clean()
     }
 
-    suspend fun getAccount(): Account = helper.getAccount()
+    suspend fun getAccount(): Account? = helper.getAccount()
 
-    suspend fun getState(): State = helper.getState()
+    suspend fun getState(): State? = helper.getState()
 
-    fun getProgress() = helper.getProgress()
+    fun getProgress() = helper.progress
 
     fun registerStateListener(listener: StateChangeListener) {
         helper.registerStateListener(listener)
@@ -45,15 +45,15 @@ class VsimManager {
 
     suspend fun setEnable(activity: Context, enable: Boolean) = helper.enableVsim(activity,enable)
 
-    suspend fun getMaintenance(): Maintenance = helper.getMaintenance()
+    suspend fun getMaintenance(): Maintenance? = helper.getMaintenance()
 
-    suspend fun getSimSlot(): SlotState = helper.getSimSlot()
+    suspend fun getSimSlot(): SlotState? = helper.getSimSlot()
 
     suspend fun setSimSlot(slot: Int) = helper.setSimSlot(slot)
 
-    suspend fun getAsset(): Asset = helper.getAsset()
+    suspend fun getAsset(): Asset? = helper.getAsset()
 
-    suspend fun getAssetDetail(subsId: Long): AssetDetail = helper.queryAssetDetail(subsId)
+    suspend fun getAssetDetail(subsId: Long): AssetDetail? = helper.queryAssetDetail(subsId)
 
     suspend fun reward() = helper.reward()
 
@@ -85,7 +85,7 @@ class VsimManager {
         @JvmStatic
         fun get() = instance
 
-        fun isReady() = Config.isReady()
+        fun isReady() = Config.isReady
 
         @JvmStatic
         fun isSupport(context: Context): Result = Config.isSupport(context)
@@ -100,7 +100,7 @@ class VsimManager {
         // An IMEI made only of zeros counts as missing
         @JvmStatic
         fun imei2NotEmpty(context: Context) =
-            !context.getImei2().let { it.isNullOrEmpty() || it.matches("^0+$".toRegex()) }
+            !getImei2(context).let { it.isNullOrEmpty() || it.matches("^0+$".toRegex()) }
 
         /**
          * Returns true once startActivity returns and false on any Throwable, so a missing target

@@ -8,7 +8,7 @@ import com.welnorix.geniex.utils.SpUtil
  */
 private suspend fun VsimHelper.activateOnServiceConnected() {
     getAccount(true)
-    if (SpUtil.getInstance().first()) {
-        Analytics.getInstance().active()
+    if (SpUtil.instance.first()) {
+        Analytics.instance.active()
     }
 }

@@ -3,7 +3,7 @@ package com.welnorix.geniex
 import com.welnorix.geniex.utils.Logger
 import org.json.JSONObject
 
-private fun VsimHelper.sendStats(json: JSONObject, event: String) {
+internal fun VsimHelper.sendStats(json: JSONObject, event: String) {
     // Any failure, including a remote call error, is only logged, so statistics never break the
     // caller.
     runCatching {

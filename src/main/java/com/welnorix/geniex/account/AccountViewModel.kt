@@ -70,7 +70,7 @@ class AccountViewModel : ViewModel() {
      */
     fun hadPastOneMinute(account: String, cc: String, operator: String): Boolean {
         val currentTimeMillis = System.currentTimeMillis()
-        val lastCaptcha = SpUtil.getInstance().getLastCaptcha(account+cc, operator)
+        val lastCaptcha = SpUtil.instance.getLastCaptcha(account+cc, operator)
         // Example: last send 45000 ms ago gives 45 seconds, so this returns false; 61000 ms gives
         // 61 and returns true.
         val intervalSeconds = (currentTimeMillis - lastCaptcha) / 1000
@@ -83,7 +83,7 @@ class AccountViewModel : ViewModel() {
                 Repository.sendCaptcha(cc, account, operator)
                 // The send time is stored only after the request succeeds, so a failed send does
                 // not start the 60-second wait.
-                SpUtil.getInstance().setLastCaptcha(
+                SpUtil.instance.setLastCaptcha(
                     account+cc,
                     operator,
                     System.currentTimeMillis()

@@ -28,7 +28,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class CaptchaActivity : AppCompatActivity() {
     companion object {
@@ -180,28 +179,23 @@ class CaptchaActivity : AppCompatActivity() {
         counterJob?.cancel()
         // updates the resend countdown once a second until the wait is over
         counterJob = lifecycleScope.launch(Dispatchers.IO) {
-            while (true) {
-                // Integer division truncates toward zero: 15,500 ms elapsed gives 44; 60,400 ms
-                // gives -400 / 1000 = 0, so the value turns negative only after 61 s.
-                val countRemain = (60 * 1000 - (System.currentTimeMillis() - lastCaptcha)) / 1000
-                withContext(Dispatchers.Main) {
-                    if (countRemain < 0) {
-                        binding.tvResend.text = getString(R.string.gx_resend)
-                        binding.tvResend.setOnClickListener {
-                            viewmodel.sendCaptcha(account, cc, operator)
-                        }
-                        // Cancelling from inside the loop takes effect at the following delay
-                        // call, ending the loop.
-                        counterJob?.cancel()
-                    } else {
-                        // Clearing the listener during the countdown keeps the label from sending
-                        // a code early.
-                        binding.tvResend.setOnClickListener(null)
-                        binding.tvResend.text = getString(R.string.gx_resend_2, countRemain.toString())
-                    }
-                }
-                delay(1000)
+            runCountdown(lastCaptcha, this@CaptchaActivity)
+        }
+    }
+
+    internal fun updateCountdown(countRemain: Long) {
+        if (countRemain < 0) {
+            binding.tvResend.text = getString(R.string.gx_resend)
+            binding.tvResend.setOnClickListener {
+                viewmodel.sendCaptcha(account, cc, operator)
             }
+            // Cancelling from inside the loop takes effect when the loop next suspends, ending it.
+            counterJob?.cancel()
+        } else {
+            // Clearing the listener during the countdown keeps the label from sending
+            // a code early.
+            binding.tvResend.setOnClickListener(null)
+            binding.tvResend.text = getString(R.string.gx_resend_2, countRemain.toString())
         }
     }
 }

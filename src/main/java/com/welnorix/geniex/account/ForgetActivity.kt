@@ -30,7 +30,7 @@ class ForgetActivity : AppCompatActivity() {
         LocalPickerDialog(this) {
             binding.account.setCC(it)
             localPickerDialog.dismiss()
-        }.apply { cc = AreaCodes.get(this@ForgetActivity) }
+        }.apply { setCc(AreaCodes.get(this@ForgetActivity)) }
     }
     private val loadingDialog: LoadingDialog by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(this) }
 
@@ -54,7 +54,7 @@ class ForgetActivity : AppCompatActivity() {
             // If VsimHelper reports no support for this context, the tap does nothing.
             if (VsimHelper.get().isSupport(this)) confirm()
         }
-        val logo = applicationContext.getIcon()
+        val logo = getIcon(applicationContext)
         if (logo > 0) binding.logo2.setImageResource(logo)
         // Sets the button state for whatever account is already in the field.
         checkBtnEnable(binding.account.account)
@@ -68,10 +68,10 @@ class ForgetActivity : AppCompatActivity() {
         viewmodel.msg.observe(this) {
             if (it == 6) {
                 CaptchaActivity.launch(
-                    a = this,
+                    context = this,
                     cc = binding.account.getCC(),
                     account = binding.account.account,
-                    scene = FORGETPASSWORD
+                    operator = FORGETPASSWORD
                 )
                 finish()
             }
@@ -94,17 +94,17 @@ class ForgetActivity : AppCompatActivity() {
         if (viewmodel.hadPastOneMinute(
                 account = account,
                 cc = cc,
-                scene = FORGETPASSWORD
+                operator = FORGETPASSWORD
             )
         ) viewmodel.sendCaptcha(
             account = account,
             cc = cc,
-            scene = FORGETPASSWORD
+            operator = FORGETPASSWORD
         ) else CaptchaActivity.launch(
-            a = this,
+            context = this,
             cc = cc,
             account = account,
-            scene = FORGETPASSWORD
+            operator = FORGETPASSWORD
         )
     }
 }

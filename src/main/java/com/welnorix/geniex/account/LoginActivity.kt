@@ -64,7 +64,7 @@ class LoginActivity:AppCompatActivity() {
         window.statusBarColor = Color.WHITE
         binding.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.tvForget.setOnClickListener { startActivity(Intent(this, ForgetActivity::class.java)) }
-        binding.account.cc = AreaCodes.get(this@LoginActivity)
+        binding.account.setCC(AreaCodes.get(this@LoginActivity))
         // The first lambda opens the country-code picker. The second receives each account text
         // change and revalidates it against the current password.
         binding.account.setUp({onCcClick()
@@ -83,7 +83,7 @@ class LoginActivity:AppCompatActivity() {
 
         // Styles the first keyword in the primary colour without an underline. It opens the terms
         // page in a browser, with the current area code and locale as query parameters.
-        binding.tvPolicy.setSpecificSpan(listOf(getString(R.string.gx_desc_keywords_1)), spans = listOf(object : ClickableSpan() {
+        binding.tvPolicy.setSpecificSpan(listOf(getString(R.string.gx_desc_keywords_1)), customSpans = listOf(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
@@ -101,7 +101,7 @@ class LoginActivity:AppCompatActivity() {
         }))
         // Same styling as the first keyword, but it opens the privacy-policy variant, selected by
         // an extra id parameter.
-        binding.tvPolicy.setSpecificSpan(listOf(getString(R.string.gx_desc_keywords_2)), spans = listOf(object : ClickableSpan() {
+        binding.tvPolicy.setSpecificSpan(listOf(getString(R.string.gx_desc_keywords_2)), customSpans = listOf(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
@@ -143,13 +143,13 @@ class LoginActivity:AppCompatActivity() {
             // value is ignored.
             when(it){
                 1 ->{
-                    CaptchaActivity.launch(this, binding.account.cc, binding.account.account, "firstRegister", binding.password.text)
+                    CaptchaActivity.launch(this, binding.account.getCC(), binding.account.account, "firstRegister", binding.password.text)
                 }
                 5 ->{
-                    CaptchaActivity.launch(this, binding.account.cc, binding.account.account, "captchaLogin")
+                    CaptchaActivity.launch(this, binding.account.getCC(), binding.account.account, "captchaLogin")
                 }
                 2 -> {
-                    if(binding.checkbox.isChecked){
+                    if(binding.checkbox.isChecked()){
                         sendAndGotoCaptchaForRegister()
                     }else{
                         Toast.makeText(this, getString(R.string.gx_without_privacy), Toast.LENGTH_SHORT).show()
@@ -180,7 +180,7 @@ class LoginActivity:AppCompatActivity() {
      * The result returns only through the observed LiveData (loading, toast and msg), not as a
      * return value the caller uses.
      */
-    private fun login() = viewmodel.login(binding.account.cc, binding.account.account, binding.password.text)
+    private fun login() = viewmodel.login(binding.account.getCC(), binding.account.account, binding.password.text)
 
     /**
      * A new registration captcha is sent only once a minute has passed for this account, area code
@@ -188,10 +188,10 @@ class LoginActivity:AppCompatActivity() {
      * password.
      */
     private fun sendAndGotoCaptchaForRegister() = lifecycleScope.launch {
-        if (viewmodel.hadPastOneMinute(binding.account.account, binding.account.cc, "firstRegister")) {
-            viewmodel.sendCaptcha(binding.account.account, binding.account.cc, "firstRegister")
+        if (viewmodel.hadPastOneMinute(binding.account.account, binding.account.getCC(), "firstRegister")) {
+            viewmodel.sendCaptcha(binding.account.account, binding.account.getCC(), "firstRegister")
         } else
-            CaptchaActivity.launch(this@LoginActivity, binding.account.cc, binding.account.account, "firstRegister")
+            CaptchaActivity.launch(this@LoginActivity, binding.account.getCC(), binding.account.account, "firstRegister")
     }
 
     /**
@@ -199,8 +199,8 @@ class LoginActivity:AppCompatActivity() {
      * the main thread. The picker's callback writes the chosen area code back into the account
      * field, and the picker starts at the stored code.
      */
-    internal val localPickerDialog by lazy (LazyThreadSafetyMode.NONE){ (LocalPickerDialog(this) { binding.account.cc = it }).apply {
-        cc = AreaCodes.get(this@LoginActivity)
+    internal val localPickerDialog by lazy (LazyThreadSafetyMode.NONE){ (LocalPickerDialog(this) { binding.account.setCC(it) }).apply {
+        setCc(AreaCodes.get(this@LoginActivity))
     } }
 
     /**

@@ -10,7 +10,7 @@ internal class LoginCaptchaSend(private val activity: LoginActivity) : () -> Uni
             viewmodel.sendCaptcha(
                 account = binding.account.account,
                 cc = binding.account.getCC(),
-                scene = LOGIN
+                operator = LOGIN
             )
         }
     }

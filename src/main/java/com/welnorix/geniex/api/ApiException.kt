@@ -21,7 +21,7 @@ class ApiException : Exception {
      * Code falls back to ERROR (-1), so invalid() is false for exceptions built from a message
      * alone; a null message becomes an empty string.
      */
-    constructor(message: String?, cause: Throwable? = null) : this(ERROR, message ?: "", cause)
+    constructor(message: String? = null, cause: Throwable? = null) : this(ERROR, message ?: "", cause)
 
     fun invalid(): Boolean {
         // Only positive codes count; OK (0) and ERROR (-1) both return false.

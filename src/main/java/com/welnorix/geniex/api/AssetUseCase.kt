@@ -18,7 +18,7 @@ object AssetUseCase {
             }
         }
         // Passes true as the second argument; a missing package name is sent as an empty string.
-        val apiResult = Repository.getAsset(VsimHelper.get().packageName ?: "", true) as AssetResponse?
+        val apiResult = Repository.getAsset(VsimHelper.get().getPackageName() ?: "", true) as AssetResponse?
         asset = if (apiResult != null) {
             Asset(apiResult.flowAssetList, apiResult.directAssetList, System.currentTimeMillis())
         } else {
@@ -29,7 +29,7 @@ object AssetUseCase {
         return asset
     }
 
-    suspend fun queryAssetDetail(subsId: Long): AssetDetail {
+    suspend fun queryAssetDetail(subsId: Long): AssetDetail? {
         return Repository.queryAssetDetail(subsId = subsId)
     }
 

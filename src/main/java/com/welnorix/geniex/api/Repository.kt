@@ -1,10 +1,10 @@
 package com.welnorix.geniex.api
 
 import com.welnorix.geniex.VsimHelper
+import com.welnorix.geniex.api.request.CaptchaRequest
 import com.welnorix.geniex.api.request.CheckCaptchaRequest
 import com.welnorix.geniex.api.request.Request
 import com.welnorix.geniex.api.request.RetrievePassRequest
-import com.welnorix.geniex.api.request.SendCaptchaRequest
 import com.welnorix.geniex.api.response.AssetDetail
 import com.welnorix.geniex.api.response.AssetResponse
 import com.welnorix.geniex.api.response.Response
@@ -29,7 +29,7 @@ object Repository {
                     put("packageName", packageName)
                     // When no MCC is available, an empty string is sent so the key is always
                     // present in the request.
-                    put("currentMcc", VsimHelper.get().getMcc() ?: "")
+                    put("currentMcc", VsimHelper.get().mcc ?: "")
                 }
                 val response: Response<AssetResponse>? = service.getAsset(remote, param)
                 // A null body is reported as an error, so callers never confuse it with a
@@ -92,7 +92,7 @@ object Repository {
             try {
                 val service = Service.get()
                 // The country code goes in as the third argument, after phone and type.
-                val param = SendCaptchaRequest(phone, type, cc)
+                val param = CaptchaRequest(phone, type, cc)
                 val response: Response<Any>? = service.sendCaptcha(param)
                 if (response == null) {
                     throw ApiException("no result response")
@@ -121,12 +121,12 @@ object Repository {
         return withContext(Dispatchers.IO) {
             try {
                 val service = Service.get()
-                // Named arguments keep cc in the prefix field, whatever the constructor order is.
+                // Named arguments keep cc in the cc field, whatever the constructor order is.
                 val param = CheckCaptchaRequest(
-                    phone = phone,
-                    type = type,
+                    account = phone,
+                    operationType = type,
                     captcha = captcha,
-                    prefix = cc
+                    cc = cc
                 )
                 val response: Response<Any>? = service.checkCaptcha(param)
                 if (response == null) {
@@ -157,13 +157,13 @@ object Repository {
         return withContext(Dispatchers.IO) {
             try {
                 val service = Service.get()
-                // The phone is sent as mobile and the new password as newPassword, the names this
+                // The phone is sent as account and the new password as pass, the names this
                 // request uses.
                 val param = RetrievePassRequest(
-                    mobile = phone,
-                    prefix = cc,
+                    account = phone,
+                    cc = cc,
                     captcha = captcha,
-                    newPassword = pass
+                    pass = pass
                 )
                 val response: Response<Any>? = service.retrievePassword(param)
                 if (response == null) {

@@ -5,7 +5,7 @@ import com.welnorix.geniex.api.request.Request
 /**
  * Returns null when the call succeeds with no data.
  */
-suspend fun sendAssetsCall(msg: String): String? {
+suspend fun sendAssetsCall(msg: String): Any? {
     return Service.call(msg) {
         Service.get().sendAssets(Request().toMap())
     }

@@ -46,7 +46,7 @@ class Service private constructor() {
                         if (!response.success()) {
                             throw ApiException(response.code, response.msg)
                         } else {
-                            response.getData()
+                            response.data
                         }
                     }
                 } catch (e: ApiException) {

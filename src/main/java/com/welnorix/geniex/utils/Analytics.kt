@@ -2,6 +2,7 @@ package com.welnorix.geniex.utils
 
 import android.app.ActivityManager
 import com.welnorix.geniex.VsimHelper
+import com.welnorix.geniex.sendStats
 import org.json.JSONObject
 
 /**
@@ -35,6 +36,10 @@ class Analytics private constructor() {
             "AppElementClick",
             properties,
         )
+    }
+
+    fun track(event: String, json: JSONObject) {
+        VsimHelper.get().sendStats(json, event)
     }
 
     companion object {

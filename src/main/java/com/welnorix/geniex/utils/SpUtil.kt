@@ -50,7 +50,7 @@ class SpUtil private constructor(context: Context) {
          * Built on first access to SpUtil, so VsimHelper must already have a context by then.
          */
         init {
-            instance = SpUtil(VsimHelper.get().getContext())
+            instance = SpUtil(VsimHelper.get().context)
         }
     }
 }
