@@ -3,7 +3,7 @@ package com.welnorix.geniex
 import kotlinx.coroutines.delay
 
 // Waits a second before binding to the service again after the binding died.
-private suspend fun VsimHelper.retryBindAfterDelay() {
+internal suspend fun VsimHelper.retryBindAfterDelay() {
     // The binding has just died, so the pause gives the service time to come back before
     // rebinding.
     delay(1000)

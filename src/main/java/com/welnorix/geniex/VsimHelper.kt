@@ -73,6 +73,7 @@ class VsimHelper {
                     countDownLatch = null
                     core?.launch(Dispatchers.IO) {
                         getState()
+                        activateOnServiceConnected()
                     }
                 } catch (e: Throwable) {
                     Logger.d("onServiceConnected", e)
@@ -95,7 +96,7 @@ class VsimHelper {
                 countDownLatch = null
                 remote = null
                 core?.launch(Dispatchers.IO) {
-                    bindService()
+                    retryBindAfterDelay()
                 }
             }
         }
@@ -322,10 +323,10 @@ class VsimHelper {
                 val json = JSONObject(str)
                 startTime = json.optLong("startTime")
                 endTime = json.optLong("endTime")
-                // A window is returned only when both times are positive and endTime is already
-                // earlier than now. For example, startTime 1000 and endTime 2000 yield a
-                // Maintenance only once the clock is past 2000 ms.
-                if (startTime > 0 && endTime > 0 && endTime < System.currentTimeMillis()) {
+                // A window is returned only when both times are positive and endTime is still
+                // ahead of now. For example, startTime 1000 and endTime 2000 yield a
+                // Maintenance only until the clock is past 2000 ms.
+                if (startTime > 0 && endTime > 0 && endTime > System.currentTimeMillis()) {
                     return Maintenance(startTime, endTime)
                 }
             }
@@ -614,8 +615,8 @@ class VsimHelper {
     }
 
     /**
-     * Each store is tried in turn. If the first launch succeeds the second still runs, so both
-     * stores may open.
+     * Each store is tried in turn. If the first launch succeeds the second is not tried, so only
+     * one store opens.
      */
     private fun gotoMarket() {
         val uri = Uri.parse("market://details?id=com.welnorix.geniex")
@@ -624,6 +625,7 @@ class VsimHelper {
         try {
             it.setPackage("com.transsnet.store")
             context.startActivity(it)
+            return
         } catch (e: Throwable) {
 
         }

@@ -6,7 +6,7 @@ import com.welnorix.geniex.utils.SpUtil
 /**
  * Fetches the account first, then reports activation only when the first-run flag is set.
  */
-private suspend fun VsimHelper.activateOnServiceConnected() {
+internal suspend fun VsimHelper.activateOnServiceConnected() {
     getAccount(true)
     if (SpUtil.instance.first()) {
         Analytics.instance.active()

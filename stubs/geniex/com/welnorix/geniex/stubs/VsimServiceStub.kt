@@ -33,17 +33,18 @@ class VsimServiceStub(private val store: AccountStore, private val mcc: String) 
     override fun getState() = JSONObject().put("state", state).put("code", code).toString()
 
     override fun enableVsim(enable: Boolean): Int {
-        if (enable) moveTo(1, 50).also { moveTo(2, 100) } else moveTo(3, 0).also { moveTo(0, 0) }
+        if (enable) push(1, 50).also { push(2, 100) } else push(3, 0).also { push(0, 0) }
         return 0
     }
 
-    private fun moveTo(newState: Int, progress: Int) {
+    /** A state change on the device, with its error code: every listener hears of it. */
+    fun push(newState: Int, progress: Int? = null, errorCode: Int = 0) {
         state = newState
-        code = 0
+        code = errorCode
         val id = store.signedIn?.id ?: ""
         listeners.toList().forEach {
             it.onStateChange(id, state, code)
-            it.onProgress(progress)
+            progress?.let(it::onProgress)
         }
     }
 
