@@ -184,22 +184,22 @@ class LoginActivity:AppCompatActivity() {
 
     /**
      * A new registration captcha is sent only once a minute has passed for this account, area code
-     * and type. Otherwise the captcha screen opens directly without sending again, and without the
+     * and type. Otherwise the captcha screen opens directly without sending again, with the
      * password.
      */
     private fun sendAndGotoCaptchaForRegister() = lifecycleScope.launch {
         if (viewmodel.hadPastOneMinute(binding.account.account, binding.account.getCC(), "firstRegister")) {
             viewmodel.sendCaptcha(binding.account.account, binding.account.getCC(), "firstRegister")
         } else
-            CaptchaActivity.launch(this@LoginActivity, binding.account.getCC(), binding.account.account, "firstRegister")
+            CaptchaActivity.launch(this@LoginActivity, binding.account.getCC(), binding.account.account, "firstRegister", binding.password.text)
     }
 
     /**
      * Built on first use; LazyThreadSafetyMode.NONE skips locking, so it must only be touched from
      * the main thread. The picker's callback writes the chosen area code back into the account
-     * field, and the picker starts at the stored code.
+     * field and closes the picker, and the picker starts at the stored code.
      */
-    internal val localPickerDialog by lazy (LazyThreadSafetyMode.NONE){ (LocalPickerDialog(this) { binding.account.setCC(it) }).apply {
+    internal val localPickerDialog by lazy (LazyThreadSafetyMode.NONE){ (LocalPickerDialog(this, LoginCcPicked(this))).apply {
         setCc(AreaCodes.get(this@LoginActivity))
     } }
 
@@ -208,7 +208,7 @@ class LoginActivity:AppCompatActivity() {
      */
     private val captchaLoginDialog by lazy (LazyThreadSafetyMode.NONE){NoticeDialog(this, getString(R.string.gx_wrong_password_dialog_title),
         getString(R.string.gx_wrong_password_dialog_content), getString(R.string.gx_wrong_password_dialog_positive),
-        getString(R.string.gx_wrong_password_dialog_negative), { startActivity(Intent(this, ForgetActivity::class.java)) }, {})}
+        getString(R.string.gx_wrong_password_dialog_negative), { startActivity(Intent(this, ForgetActivity::class.java)) }, LoginCaptchaSend(this))}
 
     /**
      * Shared by the showLoading observer for both show and dismiss, so one instance toggles.
