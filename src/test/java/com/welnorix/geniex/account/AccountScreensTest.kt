@@ -79,6 +79,12 @@ class AccountScreensTest {
         binding.btnConfirm.performClick()
     }
 
+    /** A wrong password for a registered phone: the screen shows its dialog. */
+    private fun wrongPassword(): LoginActivity {
+        store.add(cc, phone, "secret1")
+        return login("secret2").also { waitFor { ShadowDialog.getLatestDialog()?.isShowing == true } }
+    }
+
     private fun enterCode(scene: String): CaptchaActivity {
         waitFor { store.code(cc, phone, scene) != null }
         return opened(CaptchaActivity::class.java).apply {
@@ -131,18 +137,14 @@ class AccountScreensTest {
 
     @Test
     fun wrongPasswordOffersAReset() {
-        store.add(cc, phone, "secret1")
-        val login = login("secret2")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        wrongPassword()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         opened(ForgetActivity::class.java)
     }
 
     @Test
     fun wrongPasswordThenLoginBySmsCode() {
-        store.add(cc, phone, "secret1")
-        val login = login("secret2")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val login = wrongPassword()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel).performClick()
         val captcha = enterCode(LOGIN)
         waitFor { captcha.isFinishing }
