@@ -14,12 +14,18 @@ import com.welnorix.geniex.utils.SpUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 fun setUpDevice(store: AccountStore = AccountStore(), geniexVersion: Int = Config.VERSION_V2): VsimServiceStub {
     VsimManager.get().helper.apply {
+        // the coroutines an earlier test left running (state polls, activation) end here
+        VsimHelper::class.java.getDeclaredField("core").apply { isAccessible = true }.also {
+            (it.get(this) as CoroutineScope?)?.cancel()
+            it.set(this, null)
+        }
         remote = null
         user = null
         sessionId = null
