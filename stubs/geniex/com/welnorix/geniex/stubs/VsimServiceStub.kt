@@ -33,7 +33,13 @@ class VsimServiceStub(private val store: AccountStore, private val mcc: String) 
     override fun getState() = JSONObject().put("state", state).put("code", code).toString()
 
     override fun enableVsim(enable: Boolean): Int {
-        if (enable) push(1, 50).also { push(2, 100) } else push(3, 0).also { push(0, 0) }
+        if (enable) {
+            push(1, 50)
+            push(2, 100)
+        } else {
+            push(3, 0)
+            push(0, 0)
+        }
         return 0
     }
 
