@@ -162,15 +162,13 @@ class VsimHelper {
         try {
             Logger.d("start service")
             startGeniex()
+            // The latch exists before bindService, so an onServiceConnected that runs at once
+            // still releases it. The wait is at most 10 s, and a timeout is not treated as an error.
+            val latch = CountDownLatch(1).also { countDownLatch = it }
             val rst = context.bindService(intent, connect, Context.BIND_AUTO_CREATE)
             Logger.d("bind service " + rst)
             if (rst) {
-                // The latch is created only after bindService returned true, so onServiceConnected
-                // may run before it exists. In that case countDown does nothing and this thread
-                // waits the full 10 seconds. The wait is at most 10 s either way, and a timeout is
-                // not treated as an error.
-                countDownLatch = CountDownLatch(1)
-                countDownLatch?.await(10L, TimeUnit.SECONDS)
+                latch.await(10L, TimeUnit.SECONDS)
             }
         } catch (e: Throwable) {
             Logger.d("bind service", e)
@@ -417,13 +415,12 @@ class VsimHelper {
                 appId, 130, cc, phone, passOrCaptcha, type,
                 VsimLoginCallback(this@VsimHelper, countDownLatch))
             try {
-                countDownLatch.await(30, TimeUnit.SECONDS)
-
+                if (!countDownLatch.await(30, TimeUnit.SECONDS)) error = ApiException("login timeout")
             } catch (e: Throwable) {
                 error = ApiException(e.message)
             }
-            // Any error left by the callback, or by an interrupted wait, is rethrown to the
-            // caller.
+            // Any error left by the callback, or by a wait that timed out or was interrupted, is
+            // rethrown to the caller.
             if (error != null) throw (error as Throwable)
         }
     }
@@ -488,7 +485,7 @@ class VsimHelper {
                 VsimRegisterCallback(this@VsimHelper, countDownLatch)
             )
             try {
-                countDownLatch.await(30, TimeUnit.SECONDS)
+                if (!countDownLatch.await(30, TimeUnit.SECONDS)) error = ApiException("register timeout")
             } catch (e: Throwable) {
                 error = ApiException(e.message)
             }
