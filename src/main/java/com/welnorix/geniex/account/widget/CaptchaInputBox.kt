@@ -54,10 +54,11 @@ class CaptchaInputBox @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
-                    // The slot at index length gets the cursor and its neighbours stop, which
-                    // covers a one-character add or delete. For example, going from 2 to 3 digits
-                    // stops slot 2 and starts slot 3, and deleting back to 2 stops slot 3 and
-                    // restarts slot 2. At length 4 no slot blinks.
+                    // Every slot stops, then the slot at index length gets the cursor, so a paste
+                    // of several digits leaves no earlier slot blinking. For example, going from 2
+                    // to 3 digits stops slot 2 and starts slot 3, and deleting back to 2 stops
+                    // slot 3 and restarts slot 2. At length 4 no slot blinks.
+                    listOf(binding.captcha0, binding.captcha1, binding.captcha2, binding.captcha3).forEach { it.stopTwinkle() }
                     when (s.length) {
                         0 -> {
                             binding.captcha0.startTwinkle()
