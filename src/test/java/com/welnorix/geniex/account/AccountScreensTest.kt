@@ -1,20 +1,30 @@
 package com.welnorix.geniex.account
 
 import android.app.Activity
+import android.content.ComponentName
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.welnorix.geniex.Config
 import com.welnorix.geniex.R
 import com.welnorix.geniex.VsimManager
+import com.welnorix.geniex.api.ApiException
 import com.welnorix.geniex.call
 import com.welnorix.geniex.setUpDevice
 import com.welnorix.geniex.stubs.AccountStore
 import com.welnorix.geniex.utils.SpUtil
 import com.welnorix.geniex.utils.md5
 import com.welnorix.geniex.waitFor
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -235,7 +245,25 @@ class AccountScreensTest {
         assertFalse(captcha.binding.btnConfirm.isEnabled)
         input.setText("12345")
         assertEquals("1234", captcha.binding.captcha.getText())
+        val cursors = listOf(R.id.captcha0, R.id.captcha1, R.id.captcha2, R.id.captcha3)
+            .map { captcha.findViewById<ViewGroup>(it).getChildAt(1) }
+        assertTrue(cursors.all { it.visibility == View.GONE })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(cursors.all { it.visibility == View.GONE })
         assertTrue(captcha.binding.btnConfirm.isEnabled)
         assertNull(store.code(cc, phone, LOGIN))
+    }
+
+    @Test
+    fun loginAndRegisterFailWhenTheServiceCannotBeBound() {
+        val helper = VsimManager.get().helper
+        shadowOf(app).declareComponentUnbindable(ComponentName(Config.GENIEX_APP, Config.GENIEX_SERVICE))
+        val results = runBlocking {
+            listOf(
+                async(Dispatchers.IO) { runCatching { helper.login(cc, phone, "secret1", 0) } },
+                async(Dispatchers.IO) { runCatching { helper.register(cc, phone, "secret1", "1234") } },
+            ).awaitAll()
+        }
+        assertTrue(results.all { it.exceptionOrNull() is ApiException })
     }
 }
