@@ -159,9 +159,8 @@ class AccountViewModel : ViewModel() {
     private inline fun loadWrap(block: () -> Unit) {
         // A call that arrives while another is running returns at once without running its block,
         // so overlapping requests are dropped, not queued.
-        if (loading.get()) return
+        if (!loading.compareAndSet(false, true)) return
         try {
-            loading.set(true)
             showLoading.postValue(true)
             block()
         } finally {

@@ -43,11 +43,7 @@ interface ApiInterface {
     @Headers(
         "Content-Type: application/json","Accept: application/json"
     )
-    /**
-     * The path ends with a space inside the string, so the URL Retrofit builds includes that
-     * trailing character.
-     */
-    @POST("simo/user/userDetail/retrievePassword ")
+    @POST("simo/user/userDetail/retrievePassword")
     suspend fun retrievePassword(@Body request: RetrievePassRequest): Response<Any>
 
     /**

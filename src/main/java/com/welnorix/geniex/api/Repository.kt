@@ -49,7 +49,7 @@ object Repository {
                 throw e
             } catch (t: Throwable) {
                 Logger.d(msg, t)
-                throw ApiException(cause = t.cause)
+                throw ApiException(t.message, t)
             }
         }
     }
@@ -76,7 +76,7 @@ object Repository {
                 throw e
             } catch (t: Throwable) {
                 Logger.d(msg, t)
-                throw ApiException(cause = t.cause)
+                throw ApiException(t.message, t)
             }
         }
     }
@@ -106,7 +106,7 @@ object Repository {
                 throw e
             } catch (t: Throwable) {
                 Logger.d(msg, t)
-                throw ApiException(cause = t.cause)
+                throw ApiException(t.message, t)
             }
         }
     }
@@ -141,7 +141,7 @@ object Repository {
                 throw e
             } catch (t: Throwable) {
                 Logger.d(msg, t)
-                throw ApiException(cause = t.cause)
+                throw ApiException(t.message, t)
             }
         }
     }
@@ -178,7 +178,7 @@ object Repository {
                 throw e
             } catch (t: Throwable) {
                 Logger.d(msg, t)
-                throw ApiException(cause = t.cause)
+                throw ApiException(t.message, t)
             }
         }
     }
@@ -203,7 +203,7 @@ object Repository {
                 throw e
             } catch (t: Throwable) {
                 Logger.d(msg, t)
-                throw ApiException(cause = t.cause)
+                throw ApiException(t.message, t)
             }
         }
     }

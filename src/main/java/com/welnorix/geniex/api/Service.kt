@@ -54,9 +54,8 @@ class Service private constructor() {
                     throw e
                 } catch (e: Throwable) {
                     Logger.d(msg, e)
-                    // Only the cause is kept; when the caught error has no cause, the wrapped
-                    // exception carries none either.
-                    throw ApiException(cause = e.cause)
+                    // The caught error is kept as the cause, and its message is carried over.
+                    throw ApiException(e.message, e)
                 }
             }
         }

@@ -24,7 +24,7 @@ class ColorButton2 @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     alpha = 0.4f
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     alpha = 1.0f
                 }
             }
