@@ -60,27 +60,10 @@ class CaptchaInputBox @JvmOverloads constructor(
                     // slot 3 and restarts slot 2. At length 4 no slot blinks.
                     listOf(binding.captcha0, binding.captcha1, binding.captcha2, binding.captcha3).forEach { it.stopTwinkle() }
                     when (s.length) {
-                        0 -> {
-                            binding.captcha0.startTwinkle()
-                            binding.captcha1.stopTwinkle()
-                        }
-                        1 -> {
-                            binding.captcha0.stopTwinkle()
-                            binding.captcha1.startTwinkle()
-                            binding.captcha2.stopTwinkle()
-                        }
-                        2 -> {
-                            binding.captcha1.stopTwinkle()
-                            binding.captcha2.startTwinkle()
-                            binding.captcha3.stopTwinkle()
-                        }
-                        3 -> {
-                            binding.captcha2.stopTwinkle()
-                            binding.captcha3.startTwinkle()
-                        }
-                        4 -> {
-                            binding.captcha3.stopTwinkle()
-                        }
+                        0 -> binding.captcha0.startTwinkle()
+                        1 -> binding.captcha1.startTwinkle()
+                        2 -> binding.captcha2.startTwinkle()
+                        3 -> binding.captcha3.startTwinkle()
                     }
                     // getOrNull yields null past the end, so slots beyond the current length are
                     // cleared to an empty string.
