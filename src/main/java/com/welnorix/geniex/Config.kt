@@ -70,7 +70,7 @@ object Config {
 
     fun isSupport(context: Context): Result {
         if (!support) {   // 1. 检测是否支持vsim
-            return Result(-1, "unsupport vsim")
+            return Result(Result.NO_VSIM, "unsupport vsim")
         }
         // A cached code at or above VERSION_V2 is trusted; anything lower is read again in case
         // the app was installed or upgraded since.
@@ -80,12 +80,12 @@ object Config {
         // A code of zero or less counts as not installed, so this check must come before the
         // version check.
         if (geniexCode <= 0) {    // 3. 检测是否安装
-            return Result(-2, "geniex isn't installed")
+            return Result(Result.NO_GENIEX, "geniex isn't installed")
         }
         if (geniexCode < MIN_VERSION) { // 4. 检测版本
-            return Result(-3, "geniex need to upgrade")
+            return Result(Result.MIN_GENIEX, "geniex need to upgrade")
         }
-        return Result(0, "")
+        return Result(Result.SUCCESS, "")
     }
 
     fun isSupportV2(context: Context): Boolean {

@@ -15,6 +15,7 @@ import com.welnorix.geniex.api.AssetUseCase
 import com.welnorix.geniex.api.data.Account
 import com.welnorix.geniex.api.data.Asset
 import com.welnorix.geniex.api.data.Maintenance
+import com.welnorix.geniex.api.data.Result
 import com.welnorix.geniex.api.data.SlotState
 import com.welnorix.geniex.api.data.State
 import com.welnorix.geniex.api.response.AssetDetail
@@ -213,7 +214,7 @@ class VsimHelper {
         // Codes -1, -2 and -3 each show a message. -2 and -3 also open the store. Any other code
         // counts as supported.
         when (isSupport.code) {
-            -1 -> {
+            Result.NO_VSIM -> {
                 Toast.makeText(
                     context,
                     context.getString(R.string.gx_vsim_unsupport),
@@ -221,7 +222,7 @@ class VsimHelper {
                 ).show()
                 return false
             }
-            -2 -> {
+            Result.NO_GENIEX -> {
                 Toast.makeText(
                     context,
                     context.getString(R.string.gx_geniex_uninstall),
@@ -230,7 +231,7 @@ class VsimHelper {
                 gotoMarket()
                 return false
             }
-            -3 -> {
+            Result.MIN_GENIEX -> {
                 Toast.makeText(
                     context,
                     context.getString(R.string.gx_sdk_unsupport),
@@ -250,10 +251,10 @@ class VsimHelper {
             Logger.d("getState: $str")
             if (!str.isNullOrEmpty()) {
                 val json = JSONObject(str)
-                val status = json.optInt("state", -1)
+                val status = json.optInt("state", State.INACTIVE)
                 // States 1 and 2 always carry code 0. Any service-supplied code is kept only for
                 // other states. A missing "state" key gives -1.
-                val code = if (status == 1 || status == 2) 0 else json.optInt("code")
+                val code = if (status == State.CONNECTING || status == State.CONNECTED) 0 else json.optInt("code")
                 return State(status, code).apply { this@VsimHelper.state = this }
             }
         } catch (e: Throwable) {
@@ -261,7 +262,7 @@ class VsimHelper {
         }
         // An empty reply or any failure still returns State(-1, 0) and caches it, so callers never
         // receive null here.
-        return State(-1, 0).apply { this@VsimHelper.state = this }
+        return State(State.INACTIVE, 0).apply { this@VsimHelper.state = this }
     }
 
     suspend fun enableVsim(activity: Context, enable: Boolean): Int {
@@ -270,13 +271,13 @@ class VsimHelper {
             // call succeeds, and starts polling only when that result is 0. If there is no binder,
             // or the call throws, it falls back to opening the app's activity with a start or stop
             // command and returns 0.
-            if (!checkInstall()) return 1
+            if (!checkInstall()) return VsimManager.NO_GENIEX
             else if (flag == 2) {
                 try {
                     waitForBinder()
                     val rst = remote?.enableVsim(enable)
                     if (rst != null) {
-                        if (rst == 0)
+                        if (rst == VsimManager.SUCCESS)
                             waitForEnd()
                         return rst
                     }
@@ -303,7 +304,7 @@ class VsimHelper {
         } catch (e: Throwable) {
             Logger.d("enableVsim", e)
         }
-        return 0
+        return VsimManager.SUCCESS
     }
 
     suspend fun getMaintenance(): Maintenance? {
@@ -572,7 +573,7 @@ class VsimHelper {
                 // Listeners are notified only when status or code actually changes. States 1 and 2
                 // store code 0, the same rule getState uses.
                 if (state?.state != status || state?.code != code) {
-                    val c = if (status == 1 || status == 2) 0
+                    val c = if (status == State.CONNECTING || status == State.CONNECTED) 0
                     else code
                     state = State(status, c)
                     // The stored state is re-read on Main at dispatch time, so a later change may
@@ -582,7 +583,7 @@ class VsimHelper {
                     }
                 }
                 // Non-zero codes are reported to analytics unless the status is 1.
-                if (code != 0 && status != 1) {
+                if (code != 0 && status != State.CONNECTING) {
                     try {
                         core?.launch(Dispatchers.IO) {
                             stats("enableVsim", JSONObject().put("code", code))
@@ -592,7 +593,7 @@ class VsimHelper {
                     }
                 }
                 // Progress is reset to 0 whenever the state is neither 1 nor 2.
-                if (state?.state != 2 && state?.state != 1) {
+                if (state?.state != State.CONNECTED && state?.state != State.CONNECTING) {
                     onProgress(0)
                 }
             }
@@ -680,12 +681,12 @@ class VsimHelper {
                 // result is accepted only if it differs from the cached state and is 2, 4 or 0.
                 if (isException) {
                     val tmp = state?.state
-                    if (state?.state == 1 ||
-                        state?.state == 3
+                    if (state?.state == State.CONNECTING ||
+                        state?.state == State.STOPPING
                     ) {
                         val rst = readState()
                         if (rst != null && (tmp == null || tmp != rst.state)) {
-                            if (rst.state == 2 || rst.state == 4 || rst.state == 0) {
+                            if (rst.state == State.CONNECTED || rst.state == State.FAIL || rst.state == State.DISCONNECT) {
                                 state = rst
                                 withContext(Dispatchers.Main) {
                                     listeners.forEach { it.onStateChange(rst) }
@@ -700,7 +701,7 @@ class VsimHelper {
                 }
                 // The loop ends on the first round where the cached state is neither 1 nor 3. A
                 // listener update or the fallback read above can move it out of that range.
-                if (state?.state == 1 || state?.state == 3) {
+                if (state?.state == State.CONNECTING || state?.state == State.STOPPING) {
                     delay(2250L)
                 } else {
                     Logger.d("end state loop")
@@ -713,9 +714,9 @@ class VsimHelper {
     private fun readState(): State? {
         // Unknown or empty property values give null, which the polling loop ignores.
         return when (getProp("sys.skyroam.vsim.status")) {
-            "USING_NORMAL" -> State(2, 0)
-            "STOPPED", "INIT_SUCCESS" -> State(0, 0)
-            "START_EXCEPTION", "TIMEOUT" -> State(4, 0)
+            "USING_NORMAL" -> State(State.CONNECTED, 0)
+            "STOPPED", "INIT_SUCCESS" -> State(State.DISCONNECT, 0)
+            "START_EXCEPTION", "TIMEOUT" -> State(State.FAIL, 0)
             else -> null
         }
     }
