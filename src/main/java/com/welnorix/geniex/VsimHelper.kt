@@ -157,8 +157,8 @@ class VsimHelper {
             return
         }
         val intent = Intent()
-        intent.setClassName("com.welnorix.geniex", "com.welnorix.geniex.VsimService")
-        intent.setPackage("com.welnorix.geniex")
+        intent.setClassName(Config.GENIEX_APP, Config.GENIEX_SERVICE)
+        intent.setPackage(Config.GENIEX_APP)
         intent.putExtra("calling", context.packageName)
         try {
             Logger.d("start service")
@@ -177,14 +177,14 @@ class VsimHelper {
     }
 
     private fun startGeniex() {
-        if (!isAutoStart(context, "com.welnorix.geniex")) {
-            setAutoStartEnable(context, "com.welnorix.geniex", true)
+        if (!isAutoStart(context, Config.GENIEX_APP)) {
+            setAutoStartEnable(context, Config.GENIEX_APP, true)
         }
-        if (!isAutoStart(context, "com.welnorix.geniex")) {
+        if (!isAutoStart(context, Config.GENIEX_APP)) {
             try {
                 val intent = Intent()
-                intent.setClassName("com.welnorix.geniex", "com.welnorix.geniex.PermitActivity")
-                intent.setPackage("com.welnorix.geniex")
+                intent.setClassName(Config.GENIEX_APP, Config.GENIEX_PERMIT)
+                intent.setPackage(Config.GENIEX_APP)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } catch (e: Throwable) {
@@ -287,12 +287,12 @@ class VsimHelper {
             }
             Logger.d("enableVsim view activity")
             var intent: Intent? =
-                activity.packageManager.getLaunchIntentForPackage("com.welnorix.geniex")
+                activity.packageManager.getLaunchIntentForPackage(Config.GENIEX_APP)
             if (intent == null) {
                 intent = Intent()
-                intent.setClassName("com.welnorix.geniex", "com.welnorix.geniex.LaunchActivity")
+                intent.setClassName(Config.GENIEX_APP, Config.GENIEX_LAUNCHER)
             }
-            intent.setPackage("com.welnorix.geniex")
+            intent.setPackage(Config.GENIEX_APP)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("from", appId)
             intent.putExtra("command", if (enable) "startvsim" else "stopvsim")
@@ -413,7 +413,7 @@ class VsimHelper {
             val countDownLatch = CountDownLatch(1)
             error = null
             remote?.login(
-                appId, 130, cc, phone, passOrCaptcha, type,
+                appId, Config.VERSION, cc, phone, passOrCaptcha, type,
                 VsimLoginCallback(this@VsimHelper, countDownLatch))
             try {
                 if (!countDownLatch.await(30, TimeUnit.SECONDS)) error = ApiException("login timeout")
@@ -430,9 +430,9 @@ class VsimHelper {
     fun buyData() {
         if (!checkInstall()) return
         try {
-            val uri = Uri.parse("geniex://app/mall")
+            val uri = Uri.parse(Config.GENIEX_BUY)
             val intent = Intent(Intent.ACTION_VIEW, uri).apply {
-                setPackage("com.welnorix.geniex")
+                setPackage(Config.GENIEX_APP)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 putExtra("from", appId)
@@ -478,7 +478,7 @@ class VsimHelper {
             error = null
             remote?.register(
                 appId,
-                130,
+                Config.VERSION,
                 cc,
                 phone,
                 pass,
@@ -617,11 +617,11 @@ class VsimHelper {
      * one store opens.
      */
     private fun gotoMarket() {
-        val uri = Uri.parse("market://details?id=com.welnorix.geniex")
+        val uri = Uri.parse("market://details?id=${Config.GENIEX_APP}")
         val it = Intent(Intent.ACTION_VIEW, uri)
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
-            it.setPackage("com.transsnet.store")
+            it.setPackage(Config.PLAM_STORE)
             context.startActivity(it)
             return
         } catch (e: Throwable) {
@@ -636,12 +636,11 @@ class VsimHelper {
     }
 
     private fun checkInstall(): Boolean {
-        if (getAppVersion(context.packageManager, "com.welnorix.geniex") > 0) {
+        if (getAppVersion(context.packageManager, Config.GENIEX_APP) > 0) {
             return true
         } else {
-            val uid = Process.myUid()
-            // A uid of 1000 is excluded from opening the store.
-            if (uid != 1000) {
+            // The system uid is excluded from opening the store.
+            if (Process.myUid() != Process.SYSTEM_UID) {
                 gotoMarket()
             }
         }

@@ -117,7 +117,7 @@ class VsimManager {
                 Intent(Intent.ACTION_VIEW, data).run {
                     // Pinning the package keeps another app that handles the geniex scheme from
                     // receiving the intent.
-                    context.startActivity(setPackage("com.welnorix.geniex"))
+                    context.startActivity(setPackage(Config.GENIEX_APP))
                 }
                 true
             } catch (t: Throwable) {

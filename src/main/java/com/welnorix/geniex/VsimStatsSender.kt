@@ -8,7 +8,7 @@ internal fun VsimHelper.sendStats(json: JSONObject, event: String) {
     // caller.
     runCatching {
         json.put("from", appId)
-        json.put("sdk_version", 130)
+        json.put("sdk_version", Config.VERSION)
         json.put("app_version", appVersion)
         // Skipped silently when the service is not bound.
         remote?.stats(event, json.toString())

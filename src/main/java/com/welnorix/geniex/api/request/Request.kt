@@ -2,13 +2,14 @@ package com.welnorix.geniex.api.request
 
 import android.os.Build
 import android.text.TextUtils
+import com.welnorix.geniex.Config
 import com.welnorix.geniex.VsimHelper
 import com.welnorix.geniex.utils.locale
 import com.welnorix.geniex.utils.timezone
 
 open class Request(needSessionId: Boolean = true) {
     private val merchantId: String = VsimHelper.get().appId ?: ""
-    private val sdkVersion: Int = 130
+    private val sdkVersion: Int = Config.VERSION
     private val locale: String = locale()
     var mcc: String = VsimHelper.get().mcc ?: ""
     val model: String = Build.MODEL
