@@ -51,10 +51,10 @@ class AccountViewModel : ViewModel() {
                     when(e.code) {
                         // Only these two error codes become screen messages; any other
                         // ApiException is rethrown and reaches the toast handler.
-                        113058447 -> {
+                        LOGIN_PHONE_NOT_REGISTER -> {
                             msg.postValue(NOT_REGISTERED)
                         }
-                        110472446 -> {
+                        LOGIN_WRONG_PASSWORD -> {
                             msg.postValue(WRONG_PASSWORD)
                         }
                         else -> throw e
@@ -91,13 +91,13 @@ class AccountViewModel : ViewModel() {
                 // An operator other than these three sends the captcha and records the time but
                 // posts no message.
                 when(operator) {
-                    "firstRegister" -> {
+                    REGISTER -> {
                         msg.postValue(CAPTCHA_SENT_REGISTER)
                     }
-                    "forgetPassword" -> {
+                    FORGETPASSWORD -> {
                         msg.postValue(CAPTCHA_SENT_FORGET)
                     }
-                    "captchaLogin" -> {
+                    LOGIN -> {
                         msg.postValue(CAPTCHA_SENT_LOGIN)
                     }
                 }
@@ -115,15 +115,15 @@ class AccountViewModel : ViewModel() {
         return scope.launch {
             loadWrap {
                 when (operator) {
-                    "forgetPassword" -> {
+                    FORGETPASSWORD -> {
                         Repository.checkCaptcha(cc, account, operator, captcha)
                         msg.postValue(CAPTCHA_VERIFIED_SUCCESS_RESET_PASSWORD)
                     }
-                    "captchaLogin" -> {
+                    LOGIN -> {
                         VsimHelper.get().login(cc, account, captcha, 1)
                         msg.postValue(LOGIN_SUCCESS)
                     }
-                    "firstRegister" -> {
+                    REGISTER -> {
                         Repository.checkCaptcha(cc, account, operator, captcha)
                         // With a null password the captcha is still checked, but no account is
                         // registered and no message is posted.
@@ -170,13 +170,13 @@ class AccountViewModel : ViewModel() {
     }
 
     fun isPasswordValid(str: String): Boolean {
-        return str.length in 6..12
+        return str.length in 6..MAX_PASSWORD_LENGTH
     }
 
     fun isPhoneValid(str: String): Boolean {
         // Needs both a length of 9 to 11 characters and a match against the platform phone
         // pattern.
-        return str.length in 9..11 && Patterns.PHONE.matcher(str).matches()
+        return str.length in 9..MAX_ACCOUNT_LENGTH && Patterns.PHONE.matcher(str).matches()
     }
 
     override fun onCleared() {

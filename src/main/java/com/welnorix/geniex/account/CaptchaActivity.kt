@@ -128,15 +128,15 @@ class CaptchaActivity : AppCompatActivity() {
             when (it) {
                 // Codes 1, 5 and 6 re-evaluate the resend state, restarting the countdown if a
                 // newer send time was stored; other unlisted codes are ignored.
-                1, 5, 6 -> {
+                AccountViewModel.CAPTCHA_SENT_REGISTER, AccountViewModel.CAPTCHA_SENT_LOGIN, AccountViewModel.CAPTCHA_SENT_FORGET -> {
                     checkResendCount()
                 }
-                3 -> {
+                AccountViewModel.CAPTCHA_VERIFIED_SUCCESS_RESET_PASSWORD -> {
                     // The typed code is handed to ResetPasswordActivity before this screen closes.
                     ResetPasswordActivity.launch(this, account, cc, binding.captcha.getText())
                     finish()
                 }
-                7 -> {
+                AccountViewModel.LOGIN_SUCCESS -> {
                     finish()
                 }
             }

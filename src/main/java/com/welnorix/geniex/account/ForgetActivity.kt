@@ -66,7 +66,7 @@ class ForgetActivity : AppCompatActivity() {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
         viewmodel.msg.observe(this) {
-            if (it == 6) {
+            if (it == AccountViewModel.CAPTCHA_SENT_FORGET) {
                 CaptchaActivity.launch(
                     context = this,
                     cc = binding.account.getCC(),

@@ -142,23 +142,23 @@ class LoginActivity:AppCompatActivity() {
             // Code 4 shows the wrong-password dialog, and code 7 closes the screen. Any other
             // value is ignored.
             when(it){
-                1 ->{
-                    CaptchaActivity.launch(this, binding.account.getCC(), binding.account.account, "firstRegister", binding.password.text)
+                AccountViewModel.CAPTCHA_SENT_REGISTER ->{
+                    CaptchaActivity.launch(this, binding.account.getCC(), binding.account.account, REGISTER, binding.password.text)
                 }
-                5 ->{
-                    CaptchaActivity.launch(this, binding.account.getCC(), binding.account.account, "captchaLogin")
+                AccountViewModel.CAPTCHA_SENT_LOGIN ->{
+                    CaptchaActivity.launch(this, binding.account.getCC(), binding.account.account, LOGIN)
                 }
-                2 -> {
+                AccountViewModel.NOT_REGISTERED -> {
                     if(binding.checkbox.isChecked()){
                         sendAndGotoCaptchaForRegister()
                     }else{
                         Toast.makeText(this, getString(R.string.gx_without_privacy), Toast.LENGTH_SHORT).show()
                     }
                 }
-                4 ->{
+                AccountViewModel.WRONG_PASSWORD ->{
                     captchaLoginDialog.show()
                 }
-                7 ->{
+                AccountViewModel.LOGIN_SUCCESS ->{
                     finish()
                 }
             }
@@ -188,10 +188,10 @@ class LoginActivity:AppCompatActivity() {
      * password.
      */
     private fun sendAndGotoCaptchaForRegister() = lifecycleScope.launch {
-        if (viewmodel.hadPastOneMinute(binding.account.account, binding.account.getCC(), "firstRegister")) {
-            viewmodel.sendCaptcha(binding.account.account, binding.account.getCC(), "firstRegister")
+        if (viewmodel.hadPastOneMinute(binding.account.account, binding.account.getCC(), REGISTER)) {
+            viewmodel.sendCaptcha(binding.account.account, binding.account.getCC(), REGISTER)
         } else
-            CaptchaActivity.launch(this@LoginActivity, binding.account.getCC(), binding.account.account, "firstRegister", binding.password.text)
+            CaptchaActivity.launch(this@LoginActivity, binding.account.getCC(), binding.account.account, REGISTER, binding.password.text)
     }
 
     /**

@@ -107,7 +107,7 @@ class ResetPasswordActivity : AppCompatActivity() {
         }
 
         viewmodel.msg.observe(this) {
-            if (it == 7) {
+            if (it == AccountViewModel.LOGIN_SUCCESS) {
                 finish()
             }
         }
@@ -133,8 +133,7 @@ class ResetPasswordActivity : AppCompatActivity() {
                 Toast.LENGTH_SHORT
             ).show()
         } else {
-            val vsimhelper = VsimHelper.get()
-            if (vsimhelper.isSupport(this)) {
+            if (VsimHelper.get().isSupport(this)) {
                 viewmodel.retrievePassword(cc, account, binding.password.text, captcha)
             }
         }

@@ -100,6 +100,6 @@ class CaptchaInputBox @JvmOverloads constructor(
         editText.setSelection(editText.length())
         val inputMethodManager: InputMethodManager =
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.showSoftInput(editText, 1 /* InputMethodManager.SHOW_IMPLICIT */)
+        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
     }
 }

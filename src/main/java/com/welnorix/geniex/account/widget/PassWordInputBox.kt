@@ -17,6 +17,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import com.welnorix.geniex.R
+import com.welnorix.geniex.account.LINE_HEIGHT_DP_VALUE
 import com.welnorix.geniex.account.cFocus
 import com.welnorix.geniex.account.cNotFocus
 import com.welnorix.geniex.databinding.GxLayoutPasswordInputBinding
@@ -51,7 +52,7 @@ class PassWordInputBox @JvmOverloads constructor(
 	private var paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
 		style = Paint.Style.FILL
 		color = cNotFocus
-		strokeWidth = 1.dp2px.toFloat()
+		strokeWidth = LINE_HEIGHT_DP_VALUE.dp2px.toFloat()
 	}
 
 	/**
@@ -69,7 +70,7 @@ class PassWordInputBox @JvmOverloads constructor(
 		startX = 0f
 		// Centres the 1dp line on the bottom edge using integer division; for example, with 1dp at
 		// 3px and a height of 100, 100 - 3/2 gives 99.
-		startY = (height - 1.dp2pxInt / 2).toFloat()
+		startY = (height - LINE_HEIGHT_DP_VALUE.dp2pxInt / 2).toFloat()
 		endX = width.toFloat()
 		endY = startY
 	}

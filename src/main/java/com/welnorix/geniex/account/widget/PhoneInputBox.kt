@@ -15,6 +15,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import com.welnorix.geniex.account.LINE_HEIGHT_DP_VALUE
 import com.welnorix.geniex.account.cFocus
 import com.welnorix.geniex.account.cNotFocus
 import com.welnorix.geniex.databinding.GxLayoutPhoneInputBinding
@@ -37,7 +38,7 @@ class PhoneInputBox @JvmOverloads constructor(
 	private var paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
 		style = Paint.Style.FILL
 		color = cNotFocus
-		strokeWidth = 1.dp2px.toFloat()
+		strokeWidth = LINE_HEIGHT_DP_VALUE.dp2px.toFloat()
 	}
 	/**
 	 * Here paint is declared before this field. The custom setter runs only on later focus
@@ -74,7 +75,7 @@ class PhoneInputBox @JvmOverloads constructor(
 		startX = 0f
 		// Same underline geometry as PassWordInputBox: the line spans the full width, half a dp
 		// above the bottom edge, rounded down in pixels.
-		startY = (height - 1.dp2pxInt / 2).toFloat()
+		startY = (height - LINE_HEIGHT_DP_VALUE.dp2pxInt / 2).toFloat()
 		endX = width.toFloat()
 		endY = startY
 	}
