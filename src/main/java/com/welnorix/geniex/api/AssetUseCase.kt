@@ -1,9 +1,9 @@
 package com.welnorix.geniex.api
 
+import com.welnorix.geniex.Config
 import com.welnorix.geniex.VsimHelper
 import com.welnorix.geniex.api.data.Asset
 import com.welnorix.geniex.api.response.AssetDetail
-import com.welnorix.geniex.api.response.AssetResponse
 
 object AssetUseCase {
 
@@ -12,13 +12,12 @@ object AssetUseCase {
     suspend fun getAsset(): Asset? {
         asset?.let {
             // The cached asset is reused while it is at most 30 seconds old
-            val success = System.currentTimeMillis() - it.updateTime in 0L..30000L
-            if (success) {
+            if (System.currentTimeMillis() - it.updateTime in 0L..Config.ASSET_REQUEST_LIMIT) {
                 return asset
             }
         }
-        // Passes true as the second argument; a missing package name is sent as an empty string.
-        val apiResult = Repository.getAsset(VsimHelper.get().getPackageName() ?: "", true) as AssetResponse?
+        // Passes true as the second argument.
+        val apiResult = Repository.getAsset(VsimHelper.get().getPackageName(), true)
         asset = if (apiResult != null) {
             Asset(apiResult.flowAssetList, apiResult.directAssetList, System.currentTimeMillis())
         } else {

@@ -1,16 +1,15 @@
 package com.welnorix.geniex.api.response
 
+import com.welnorix.geniex.api.ApiException
+
 class Response<T>(
     val code: Int = 0,
     val msg: String = "",
 ) {
     var data: T? = null
-        set(value) {
-            field = value
-        }
 
     fun success(): Boolean {
         // Three codes count as success, not only zero; data may still be null on success.
-        return code == 0 || code == 112328631 || code == 20000
+        return code == ApiException.OK || code == ApiException.NOTHING || code == ApiException.SUCCESS
     }
 }
