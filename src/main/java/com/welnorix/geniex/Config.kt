@@ -56,8 +56,7 @@ object Config {
     val isReady: Boolean
         get() {
             // Read on every call with no caching; only exactly "1" counts as ready.
-            val enable: String = getProp("sys.skyroam.support.simo")
-            return "1" == enable
+            return "1" == getProp("sys.skyroam.support.simo")
         }
 
     fun geniexServiceSupport(context: Context): Boolean {

@@ -308,8 +308,6 @@ class VsimHelper {
     }
 
     suspend fun getMaintenance(): Maintenance? {
-        val startTime: Long
-        val endTime: Long
         try {
             waitForBinder()
         } catch (e: Throwable) {
@@ -320,8 +318,8 @@ class VsimHelper {
             val str = remote?.getMaintenance()
             if (!str.isNullOrEmpty()) {
                 val json = JSONObject(str)
-                startTime = json.optLong("startTime")
-                endTime = json.optLong("endTime")
+                val startTime = json.optLong("startTime")
+                val endTime = json.optLong("endTime")
                 // A window is returned only when both times are positive and endTime is still
                 // ahead of now. For example, startTime 1000 and endTime 2000 yield a
                 // Maintenance only until the clock is past 2000 ms.
@@ -422,7 +420,7 @@ class VsimHelper {
             }
             // Any error left by the callback, or by a wait that timed out or was interrupted, is
             // rethrown to the caller.
-            if (error != null) throw (error as Throwable)
+            error?.let { throw it }
         }
     }
 
@@ -490,7 +488,7 @@ class VsimHelper {
             } catch (e: Throwable) {
                 error = ApiException(e.message)
             }
-            if (error != null) throw (error as Throwable)
+            error?.let { throw it }
         }
     }
 
@@ -618,18 +616,18 @@ class VsimHelper {
      */
     private fun gotoMarket() {
         val uri = Uri.parse("market://details?id=${Config.GENIEX_APP}")
-        val it = Intent(Intent.ACTION_VIEW, uri)
-        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
-            it.setPackage(Config.PLAM_STORE)
-            context.startActivity(it)
+            intent.setPackage(Config.PLAM_STORE)
+            context.startActivity(intent)
             return
         } catch (e: Throwable) {
 
         }
         try {
-            it.setPackage("com.android.vending")
-            context.startActivity(it)
+            intent.setPackage("com.android.vending")
+            context.startActivity(intent)
         } catch (e: Throwable) {
 
         }
@@ -679,12 +677,12 @@ class VsimHelper {
                 // from the system property instead, and only when the cached state is 1 or 3. The
                 // result is accepted only if it differs from the cached state and is 2, 4 or 0.
                 if (isException) {
-                    val tmp = state?.state
+                    val cachedState = state?.state
                     if (state?.state == State.CONNECTING ||
                         state?.state == State.STOPPING
                     ) {
                         val rst = readState()
-                        if (rst != null && (tmp == null || tmp != rst.state)) {
+                        if (rst != null && (cachedState == null || cachedState != rst.state)) {
                             if (rst.state == State.CONNECTED || rst.state == State.FAIL || rst.state == State.DISCONNECT) {
                                 state = rst
                                 withContext(Dispatchers.Main) {

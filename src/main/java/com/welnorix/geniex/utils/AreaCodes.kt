@@ -19,9 +19,7 @@ object AreaCodes {
                 val tmCountry =
                     telephonyManager.networkCountryIso.takeIf { it.isNotEmpty() }
                 if (tmCountry == null) {
-                    val locales = LocaleList.getDefault()
-                    val locale = locales.get(0)
-                    locale.country
+                    LocaleList.getDefault()[0].country
                 } else {
                     tmCountry
                 }

@@ -54,7 +54,7 @@ val Float.dp2px: Float
     get() {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
-            this.toFloat(),
+            this,
             Resources.getSystem().displayMetrics
         )
     }
@@ -90,8 +90,8 @@ fun TextView.setSpecificSpan(keyWords: List<String>, customSpans: List<Any>) {
         return
     var isClick = false
     val span = SpannableStringBuilder.valueOf(text)
-    for (it in keyWords) {
-        val keyWord = it.trim()
+    for (word in keyWords) {
+        val keyWord = word.trim()
         val index = span.indexOf(keyWord)
         if (index >= 0) {
             customSpans.forEach { styleSpan ->

@@ -15,11 +15,11 @@ class SpUtil private constructor(context: Context) {
      */
     fun first(): Boolean {
         val dayFormat = "yyyyMMdd"
-        val d = preferences.getString(TODAY_FIRST, "")
+        val lastDay = preferences.getString(TODAY_FIRST, "")
         val now = System.currentTimeMillis()
-        val format = DateFormat.format(dayFormat, now).toString()
-        return if (format != d) {
-            preferences.edit().putString(TODAY_FIRST, format).apply()
+        val today = DateFormat.format(dayFormat, now).toString()
+        return if (today != lastDay) {
+            preferences.edit().putString(TODAY_FIRST, today).apply()
             true
         } else {
             false

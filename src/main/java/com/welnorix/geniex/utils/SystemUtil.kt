@@ -54,11 +54,11 @@ fun timezone(): String {
 @SuppressLint("PrivateApi")
 fun isAutoStart(context: Context, pkg: String): Boolean {
     val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    var mCleanProList: List<String?>? = null
-    val mActivityManager: Class<*> = am.javaClass
+    var packageList: List<String?>? = null
+    val amClass: Class<*> = am.javaClass
     try {
-        val method = mActivityManager.getMethod("getAutoStartList")
-        mCleanProList =
+        val method = amClass.getMethod("getAutoStartList")
+        packageList =
                 method.invoke(am) as List<String?>
     } catch (e: Exception) {
         Logger.d("getAutoStartList", e)
@@ -68,18 +68,18 @@ fun isAutoStart(context: Context, pkg: String): Boolean {
     if(Build.BRAND.contains("ITEL")) {
         try {
             val method =
-                    mActivityManager.getMethod("getForbiddenAutoRunPackages")
-            mCleanProList =
+                    amClass.getMethod("getForbiddenAutoRunPackages")
+            packageList =
                     method.invoke(am) as List<String?>
         } catch (e: Exception) {
             Logger.d("getForbiddenAutoRunPackages", e)
         }
     }
     // When neither lookup works, the list is empty, so the answer is false.
-    if (mCleanProList == null) {
-        mCleanProList = ArrayList()
+    if (packageList == null) {
+        packageList = ArrayList()
     }
-    return mCleanProList.contains(pkg)
+    return packageList.contains(pkg)
 }
 
 @SuppressLint("PrivateApi")
@@ -89,10 +89,10 @@ fun setAutoStartEnable(
     enable: Boolean
 ): Boolean {
     val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    val mActivityManager: Class<*> = am.javaClass
+    val amClass: Class<*> = am.javaClass
     try {
         val method =
-            mActivityManager.getMethod(
+            amClass.getMethod(
                 "setAutoStartEnable",
                 String::class.java,
                 Boolean::class.javaPrimitiveType
@@ -105,7 +105,7 @@ fun setAutoStartEnable(
         if (Build.BRAND.contains("ITEL")) {
             try {
                 val method =
-                    mActivityManager.getMethod(
+                    amClass.getMethod(
                         "setForbiddenAutoRunPackages",
                         String::class.java,
                         Boolean::class.javaPrimitiveType
@@ -155,9 +155,8 @@ fun setAppMode(context: Context, uid: Int) {
         val ac = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val cls = ac.javaClass
         val mth = cls.getDeclaredMethod("setAppMode", Integer.TYPE, Integer.TYPE)
-        val uid1 = uid
         val appMode = 1
-        mth.invoke(ac, uid1, appMode)
+        mth.invoke(ac, uid, appMode)
     } catch (e: Throwable) {
         Logger.d("setAppMode", e)
     }
@@ -176,26 +175,24 @@ fun md5(src: String): String {
         for (b in digest) {
             sb.append(String.format("%02x", b))
         }
-        var plain = sb.toString()
         // The result is always 32 uppercase hex characters.
-        plain = plain.toUpperCase()
-        plain
+        sb.toString().toUpperCase()
     } catch (ex: Exception) {
         ""
     }
 }
 
 fun formatBytes(size: Long, precise: Boolean = false): String {
-    var kb = size / 1024
+    val kb = size / 1024
     // The mb and gb values are rounded to the nearest unit, but they only choose the branch; the
     // printed number comes from kb or mb. For example, 1,572,864 bytes gives kb 1536 and mb 2,
     // which prints "1.5MB".
-    var mb = if (kb >= 1024) (kb + 512) / 1024 else 0
-    var gb = if (mb >= 1024) (mb + 512) / 1024 else 0
+    val mb = if (kb >= 1024) (kb + 512) / 1024 else 0
+    val gb = if (mb >= 1024) (mb + 512) / 1024 else 0
     return when {
-        gb > 0 -> return String.format(Locale.ENGLISH,"%.1f", mb / 1024f) + "GB"
-        mb > 0 -> return String.format(Locale.ENGLISH,"%.1f", kb / 1024f) + "MB"
-        kb > 0 -> return "$kb" + "KB"
+        gb > 0 -> String.format(Locale.ENGLISH,"%.1f", mb / 1024f) + "GB"
+        mb > 0 -> String.format(Locale.ENGLISH,"%.1f", kb / 1024f) + "MB"
+        kb > 0 -> "$kb" + "KB"
         else -> if (precise) "0KB" else "0MB"
     }
 }
