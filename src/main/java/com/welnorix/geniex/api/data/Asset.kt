@@ -15,12 +15,12 @@ data class Asset(
 ) {
     val remainingDataPlan: Long
         get() {
-            var rdp: Long = 0
+            var total: Long = 0
             // Sums remainingAmount over all plans on every read; an empty list gives 0.
             dataPlan.forEach {
-                rdp += it.remainingAmount
+                total += it.remainingAmount
             }
-            return rdp
+            return total
         }
 
     val remainingDataPlanFormat: String
