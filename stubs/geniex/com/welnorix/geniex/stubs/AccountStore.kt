@@ -4,6 +4,7 @@
  */
 package com.welnorix.geniex.stubs
 
+import com.welnorix.geniex.Config
 import com.welnorix.geniex.api.response.AppBundle
 import com.welnorix.geniex.api.response.DataPlan
 import com.welnorix.geniex.utils.md5
@@ -26,7 +27,7 @@ class AccountStore {
 
     /** Adds an account whose password is kept the way RetrievePassRequest sends it. */
     @Synchronized
-    fun add(cc: String, phone: String, password: String, source: String = GENIEX): Account =
+    fun add(cc: String, phone: String, password: String, source: String = Config.GENIEX_APP): Account =
         Account("${accounts.size + 1001}", cc, phone, md5(password), source).also { accounts[cc + phone] = it }
 
     @Synchronized
@@ -65,8 +66,4 @@ class AccountStore {
     @Synchronized
     fun wasChecked(cc: String, phone: String, scene: String, code: String?) =
         cc + phone + scene in checked && matches(cc, phone, scene, code)
-
-    companion object {
-        const val GENIEX = "com.welnorix.geniex"
-    }
 }

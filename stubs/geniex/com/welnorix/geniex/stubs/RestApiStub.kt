@@ -7,6 +7,8 @@
 package com.welnorix.geniex.stubs
 
 import com.google.gson.Gson
+import com.welnorix.geniex.account.FORGETPASSWORD
+import com.welnorix.geniex.api.ApiException
 import com.welnorix.geniex.api.response.AssetDetail
 import com.welnorix.geniex.api.response.DataPlan
 import com.welnorix.geniex.utils.formatBytes
@@ -37,7 +39,7 @@ class RestApiStub(private val store: AccountStore, private val reward: DataPlan)
                 val account = store.find(cc, phone)
                 when {
                     account == null -> reply(VsimServiceStub.NOT_REGISTERED, null, "not registered")
-                    !store.matches(cc, phone, "forgetPassword", param("captcha")) ->
+                    !store.matches(cc, phone, FORGETPASSWORD, param("captcha")) ->
                         reply(VsimServiceStub.WRONG_CODE, null, "wrong code")
                     else -> reply(0, null).also { account.password = param("password") ?: "" }
                 }
@@ -66,7 +68,7 @@ class RestApiStub(private val store: AccountStore, private val reward: DataPlan)
         user.bundles.find { it.subsId.toLong() == subsId }?.let {
             return reply(0, AssetDetail(it.timeLiness ?: "", it.appName, it.skuName, it.amount, null, null, null, formatBytes(it.amount), it.feeType))
         }
-        return reply(NOTHING, null, "nothing")
+        return reply(ApiException.NOTHING, null, "nothing")
     }
 
     private fun reply(code: Int, data: Any?, msg: String = "") =
@@ -75,6 +77,5 @@ class RestApiStub(private val store: AccountStore, private val reward: DataPlan)
     companion object {
         const val INVALID_SESSION = 100667430
         const val ASSET_EXISTS = 109190260
-        const val NOTHING = 112328631
     }
 }

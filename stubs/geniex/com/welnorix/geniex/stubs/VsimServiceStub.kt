@@ -8,6 +8,10 @@ package com.welnorix.geniex.stubs
 import com.welnorix.geniex.ICallback
 import com.welnorix.geniex.IVsimManager
 import com.welnorix.geniex.IVsimStateListener
+import com.welnorix.geniex.account.LOGIN
+import com.welnorix.geniex.account.LOGIN_PHONE_NOT_REGISTER
+import com.welnorix.geniex.account.LOGIN_WRONG_PASSWORD
+import com.welnorix.geniex.account.REGISTER
 import com.welnorix.geniex.utils.md5
 import java.util.Collections
 import org.json.JSONObject
@@ -80,7 +84,7 @@ class VsimServiceStub(private val store: AccountStore, private val mcc: String) 
         val account = store.find(cc, phone) ?: return cb.onFail(NOT_REGISTERED, "not registered")
         when {
             type == 0 && account.password != md5(passOrCaptcha ?: "") -> cb.onFail(WRONG_PASSWORD, "wrong password")
-            type == 1 && !store.matches(cc, phone, "captchaLogin", passOrCaptcha) -> cb.onFail(WRONG_CODE, "wrong code")
+            type == 1 && !store.matches(cc, phone, LOGIN, passOrCaptcha) -> cb.onFail(WRONG_CODE, "wrong code")
             else -> cb.onSuccess(info(store.signIn(account)))
         }
     }
@@ -88,7 +92,7 @@ class VsimServiceStub(private val store: AccountStore, private val mcc: String) 
     override fun register(appId: String, sdk: Int, cc: String, phone: String, pass: String, captcha: String?, cb: ICallback) {
         when {
             store.find(cc, phone) != null -> cb.onFail(REGISTERED, "already registered")
-            !store.wasChecked(cc, phone, "firstRegister", captcha) -> cb.onFail(WRONG_CODE, "wrong code")
+            !store.wasChecked(cc, phone, REGISTER, captcha) -> cb.onFail(WRONG_CODE, "wrong code")
             else -> cb.onSuccess(info(store.signIn(store.add(cc, phone, pass, appId))))
         }
     }
@@ -105,8 +109,8 @@ class VsimServiceStub(private val store: AccountStore, private val mcc: String) 
     }
 
     companion object {
-        const val NOT_REGISTERED = 113058447
-        const val WRONG_PASSWORD = 110472446
+        const val NOT_REGISTERED = LOGIN_PHONE_NOT_REGISTER
+        const val WRONG_PASSWORD = LOGIN_WRONG_PASSWORD
         const val WRONG_CODE = 110472447
         const val REGISTERED = 113058448
     }
